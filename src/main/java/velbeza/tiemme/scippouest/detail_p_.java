@@ -1,0 +1,379 @@
+package velbeza.tiemme.scippouest;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Variant of detail_p keyed by the name extra. The name is sent as the categorie query, first to
+ * liste_p_.php and then to liste_p_3.php, and the first row of each response drives the header.
+ */
+public class detail_p_ extends AppCompatActivity
+{
+
+    TextView detailtext,marque;
+    ImageView detailimg,detailimg2;
+    RecyclerView recyclerView;
+    ArrayList<itemModel> arrayList;
+    ImageView pdf,video;
+    /**
+     * pdfs and videos stay null until a response is handled. names starts empty and each handled
+     * response overwrites it.
+     */
+    String pdfs,videos,names="";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail_p_);
+        // Both request callbacks share these lists. Each appends every row it reads, so the
+        // adapter built by the later callback lists the rows of both responses, for example 4 + 2
+        // rows giving 6 items.
+        final ArrayList<String> listeimg = new ArrayList<String>();
+        final ArrayList<String> listename = new ArrayList<String>();
+        detailtext=findViewById(R.id.textView3);
+        marque=findViewById(R.id.marque);
+        detailimg=findViewById(R.id.imageView7);
+        final WebView liendetailimg=(WebView) findViewById(R.id.webview5);
+        pdf=findViewById(R.id.imageView333);
+        video=findViewById(R.id.imageView444);
+        // The icons stay hidden until the first callback finds a pdf or video value longer than 4
+        // characters.
+        pdf.setVisibility(View.INVISIBLE);
+        video.setVisibility(View.INVISIBLE);
+
+        //RECEPTION DU PARAMETRE NAME
+        String name = null;
+        // On a fresh start the name comes from the launching intent; after recreation it is read
+        // from saved state under the same key. With no extras it stays null.
+        if (savedInstanceState == null)
+        {
+            Bundle extras = getIntent().getExtras();
+            if(extras == null)
+            {
+                name = null;
+            }
+            else
+            {
+                name= extras.getString("name");
+            }
+        }
+        else
+        {
+            name = (String) savedInstanceState.getSerializable("name");
+        }
+        // Shows the received name briefly before any request is made.
+        Toast.makeText(this, name, Toast.LENGTH_SHORT).show();
+
+        //CONNEXION AU SERVEUR POUR AFFICHER LIEN IMAGE
+        try
+        {
+            // permitAll removes every StrictMode check for the UI thread. The body is read inside
+            // runOnUiThread, and this policy keeps that read from being rejected as main-thread
+            // network access.
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+
+            OkHttpClient client = new OkHttpClient();
+            // A null name is concatenated as the text "null". If parse rejects the string it
+            // returns null, and the NullPointerException lands in the catch below.
+            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://catalog-backend.example/app_mobile_shop/mobile/liste_p_.php?categorie=" + name).newBuilder();
+            String url = urlBuilder.build().toString();
+
+            okhttp3.Request request = new okhttp3.Request.Builder()
+                    .url(url)
+                    .build();
+
+            client.newCall(request).enqueue(new Callback()
+            {
+                // A failed call leaves the screen unchanged, with both icons hidden.
+                @Override
+                public void onFailure(Call call, IOException e) {
+                }
+
+                @Override
+                public void onResponse(Call call, final Response response) throws IOException
+                {
+                    // View updates must run on the UI thread, so parsing and display are posted
+                    // there.
+                    runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            try
+                            {
+                                String myResponse = response.body().string();
+                                JSONArray jsonarray = new JSONArray(myResponse);
+                                // An empty array throws here, and the JSONException message
+                                // replaces the text in detailtext.
+                                JSONObject jsonobject = jsonarray.getJSONObject(0);
+                                final String lien1 = jsonobject.getString("imageurl");
+                                final String id = jsonobject.getString("id");
+                                pdfs=jsonobject.getString("pdf");
+                                videos=jsonobject.getString("video");
+                                detailtext.setText(jsonobject.getString("name"));
+                                marque.setText(jsonobject.getString("marque"));
+                                names=jsonobject.getString("name");
+                                // Only values longer than 4 characters show the icon. An empty
+                                // value or the text "null" that getString returns for a JSON null
+                                // keeps it hidden; "v.mp4" (5 characters) shows it.
+                                if(jsonobject.getString("pdf").length()>4)
+                                {
+                                    pdf.setVisibility(View.VISIBLE);
+                                }
+                                if(jsonobject.getString("video").length()>4)
+                                {
+                                    video.setVisibility(View.VISIBLE);
+                                }
+                                names=jsonobject.getString("name");
+                                detailtext.setText(jsonobject.getString("name"));
+                                Picasso.with(detail_p_.this).load("https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/" + jsonobject.getString("imageurl")).into(detailimg);
+                                String details ="https://catalog-backend.example/app_mobile_shop/affichagedetail.php?id="+id;
+                                WebSettings settings = liendetailimg.getSettings();
+                                settings.setJavaScriptEnabled(true);
+                                settings.setBuiltInZoomControls(true);
+                                // A plain WebViewClient keeps link navigation inside this WebView.
+                                liendetailimg.setWebViewClient(new WebViewClient());
+                                liendetailimg.loadUrl(details);
+
+                                detailimg.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        Intent startintent = new Intent(detail_p_.this,show_img.class);
+                                        // This passes the image with the product path in front,
+                                        // while the second callback passes the raw value. The
+                                        // listener set by the last handled response is the one
+                                        // that stays.
+                                        startintent.putExtra("lien","https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/" + lien1);
+                                        startActivity(startintent);
+                                    }
+                                });
+
+                                //LECTURE LISTE IMAGES
+                                for (int i = 0; i < jsonarray.length(); i++)
+                                {
+                                    JSONObject jsonobjects = jsonarray.getJSONObject(i);
+                                    listeimg.add(jsonobjects.getString("imageurl"));
+                                    listename.add(jsonobjects.getString("name"));
+                                }
+
+                                //LECTURE ET AFFICHAGE LISTE IMAGES
+                                recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                                // The strip is rebuilt from everything in the shared lists. Index
+                                // i of listeimg pairs with index i of listename, since each row
+                                // adds to both lists together.
+                                arrayList= new ArrayList<itemModel>();
+                                recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(),LinearLayoutManager.HORIZONTAL, false));
+                                recyclerView.setItemAnimator(new DefaultItemAnimator());
+                                for (int i = 0; i < listeimg.size(); i++) {
+                                    itemModel imageModel = new itemModel();
+                                    imageModel.setImage(listeimg.get(i));
+                                    imageModel.setName(listename.get(i));
+                                    arrayList.add(imageModel);
+                                }
+                                CustomAdapter mAdapter = new CustomAdapter(getApplicationContext(), arrayList);
+                                recyclerView.setAdapter(mAdapter);
+                            }
+                            catch (JSONException e)
+                            {
+                                detailtext.setText(e.getMessage());
+                            }
+                            catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                }
+            });
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        //CONNEXION AU SERVEUR POUR AFFICHER LIEN IMAGE
+        try
+        {
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+
+            OkHttpClient client = new OkHttpClient();
+            // Different endpoint, same name. This callback sets neither marque nor the icon
+            // visibility, and the arrival order of the two responses decides which header, links
+            // and description stay on screen.
+            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://catalog-backend.example/app_mobile_shop/mobile/liste_p_3.php?categorie=" + name).newBuilder();
+            String url = urlBuilder.build().toString();
+
+            okhttp3.Request request = new okhttp3.Request.Builder()
+                    .url(url)
+                    .build();
+
+            client.newCall(request).enqueue(new Callback()
+            {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                }
+
+                @Override
+                public void onResponse(Call call, final Response response) throws IOException
+                {
+                    runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            try
+                            {
+                                String myResponse = response.body().string();
+                                JSONArray jsonarray = new JSONArray(myResponse);
+                                JSONObject jsonobject = jsonarray.getJSONObject(0);
+                                final String lien1 = jsonobject.getString("imageurl");
+                                final String id = jsonobject.getString("id");
+                                pdfs=jsonobject.getString("pdf");
+                                videos=jsonobject.getString("video");
+                                detailtext.setText(jsonobject.getString("name"));
+                                names=jsonobject.getString("name");
+                                Picasso.with(detail_p_.this).load("https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/" + jsonobject.getString("imageurl")).into(detailimg);
+                                detailimg.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        Intent startintent = new Intent(detail_p_.this,show_img.class);
+                                        startintent.putExtra("lien",lien1);
+                                        startActivity(startintent);
+                                    }
+                                });
+                                String details ="https://catalog-backend.example/app_mobile_shop/affichagedetail.php?id="+id;
+                                WebSettings settings = liendetailimg.getSettings();
+                                settings.setJavaScriptEnabled(true);
+                                settings.setBuiltInZoomControls(true);
+                                liendetailimg.setWebViewClient(new WebViewClient());
+                                liendetailimg.loadUrl(details);
+
+                                //LECTURE LISTE IMAGES
+                                for (int i = 0; i < jsonarray.length(); i++)
+                                {
+                                    JSONObject jsonobjects = jsonarray.getJSONObject(i);
+                                    listeimg.add(jsonobjects.getString("imageurl"));
+                                    listename.add(jsonobjects.getString("name"));
+                                }
+
+                                //LECTURE ET AFFICHAGE LISTE IMAGES
+                                recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                                arrayList= new ArrayList<itemModel>();
+                                recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(),LinearLayoutManager.HORIZONTAL, false));
+                                recyclerView.setItemAnimator(new DefaultItemAnimator());
+                                for (int i = 0; i < listeimg.size(); i++) {
+                                    itemModel imageModel = new itemModel();
+                                    imageModel.setImage(listeimg.get(i));
+                                    imageModel.setName(listename.get(i));
+                                    arrayList.add(imageModel);
+                                }
+                                CustomAdapter mAdapter = new CustomAdapter(getApplicationContext(), arrayList);
+                                recyclerView.setAdapter(mAdapter);
+                            }
+                            catch (JSONException e)
+                            {
+                                detailtext.setText(e.getMessage());
+                            }
+                            catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                }
+            });
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        // enqueue returns at once and the callbacks run only after onCreate returns, so names
+        // still holds its initial value here.
+        detailtext.setText(names);
+        // pdfs is read at click time. The icon becomes visible, and therefore clickable, only
+        // after a response has set pdfs.
+        pdf.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(detail_p_.this,show_pdf.class);
+                intent.putExtra("lien","https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/" + pdfs);
+                startActivity(intent);
+            }
+        });
+        video.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(detail_p_.this,show_video.class);
+                // The video value goes to show_video as received, without the product path used
+                // for the pdf.
+                intent.putExtra("lien",videos);
+                startActivity(intent);
+            }
+        });
+
+        // Each navigation button starts a new activity and keeps this one on the back stack.
+        final ImageView homeButton,productsButton,familiesButton,contactButton;
+        homeButton= (ImageView) findViewById(R.id.imageView1);
+        productsButton= (ImageView) findViewById(R.id.imageView2);
+        familiesButton= (ImageView) findViewById(R.id.imageView3);
+        contactButton= (ImageView) findViewById(R.id.imageView4);
+        homeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(detail_p_.this,accueil.class);
+                startActivity(intent);
+            }
+        });
+        productsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(detail_p_.this,gridproduct.class);
+                intent.putExtra("categorie","");
+                startActivity(intent);
+            }
+        });
+        familiesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(detail_p_.this, liste_famille.class);
+                startActivity(intent);
+
+            }
+        });
+        contactButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(detail_p_.this,contact.class);
+                startActivity(intent);
+            }
+        });
+    }
+}
