@@ -186,10 +186,9 @@ public class detail_p extends AppCompatActivity
                                     @Override
                                     public void onClick(View v) {
                                         Intent startintent = new Intent(detail_p.this,show_img.class);
-                                        // This passes the raw imageurl value, while the second
-                                        // callback adds the product path in front. Whichever
-                                        // response is handled last sets the listener that stays.
-                                        startintent.putExtra("lien",lien1);
+                                        // Both callbacks pass the image with the product path
+                                        // in front, whichever response is handled last.
+                                        startintent.putExtra("lien","https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/" + lien1);
                                         startActivity(startintent);
                                     }
                                 });

@@ -168,10 +168,8 @@ public class detail_p_ extends AppCompatActivity
                                     @Override
                                     public void onClick(View v) {
                                         Intent startintent = new Intent(detail_p_.this,show_img.class);
-                                        // This passes the image with the product path in front,
-                                        // while the second callback passes the raw value. The
-                                        // listener set by the last handled response is the one
-                                        // that stays.
+                                        // Both callbacks pass the image with the product path in
+                                        // front, whichever response is handled last.
                                         startintent.putExtra("lien","https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/" + lien1);
                                         startActivity(startintent);
                                     }
@@ -266,7 +264,7 @@ public class detail_p_ extends AppCompatActivity
                                     @Override
                                     public void onClick(View v) {
                                         Intent startintent = new Intent(detail_p_.this,show_img.class);
-                                        startintent.putExtra("lien",lien1);
+                                        startintent.putExtra("lien","https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/" + lien1);
                                         startActivity(startintent);
                                     }
                                 });

@@ -64,11 +64,10 @@ public class liste_kits_search extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Reopens this same screen with the fixed category "2 voies" and drops the typed
-                // query. Returning false lets the SearchView carry out its default submit
-                // handling.
+                // Reopens this same screen with the typed query as its category. Returning false
+                // lets the SearchView carry out its default submit handling.
                 Intent intent = new Intent(liste_kits_search.this, liste_kits_search.class);
-                intent.putExtra("categorie", "2 voies");
+                intent.putExtra("categorie", query);
                 startActivity(intent);
                 return false;
             }
