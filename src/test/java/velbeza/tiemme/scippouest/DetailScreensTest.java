@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** Waits for both answers of a screen: the strip then holds two copies of the rows. */
     private static void awaitBoth(Activity screen, int rows) throws InterruptedException {
@@ -68,8 +63,8 @@ public class DetailScreensTest {
     public void detailActivityAllShowsTheEntryAtItsPositionInTheFullList() throws Exception {
         detail_activity_all screen = Screens.open(detail_activity_all.class, "idd", 3, "categorie", "");
         awaitBoth(screen, 7);
-        assertEquals("Lavabo ceramique", text(screen, R.id.textView3));
-        assertEquals("Ceramix", text(screen, R.id.marque));
+        assertEquals("Lavabo ceramique", Screens.text(screen, R.id.textView3));
+        assertEquals("Ceramix", Screens.text(screen, R.id.marque));
         assertEquals("https://catalog.example/app_mobile/affichagedetail.php?id=21", Screens.page(screen, R.id.webview5));
         // No pdf (an empty value), a video (a longer value).
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.imageView333).getVisibility());
@@ -81,8 +76,8 @@ public class DetailScreensTest {
     @Test
     public void aPositionPastTheEndPutsTheJsonErrorInTheTitle() throws Exception {
         detail_activity_all screen = Screens.open(detail_activity_all.class, "idd", 7);
-        Screens.await(() -> text(screen, R.id.textView3).length() > 0);
-        assertTrue(text(screen, R.id.textView3), text(screen, R.id.textView3).startsWith("Index 7 out of range"));
+        String title = Screens.text(screen, R.id.textView3);
+        assertTrue(title, title.startsWith("Index 7 out of range"));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.imageView333).getVisibility());
     }
 
@@ -90,8 +85,8 @@ public class DetailScreensTest {
     public void detailActivityNewShowsTheNewProductAtItsPositionInTheCategorie() throws Exception {
         detail_activity_new screen = Screens.open(detail_activity_new.class, "categorie", "Radiateurs", "idd", 1);
         awaitBoth(screen, 2);
-        assertEquals("Seche-serviettes bain", text(screen, R.id.textView3));
-        assertEquals("Thermeo", text(screen, R.id.marque));
+        assertEquals("Seche-serviettes bain", Screens.text(screen, R.id.textView3));
+        assertEquals("Thermeo", Screens.text(screen, R.id.marque));
         assertEquals("https://app-host.example/app_mobile_scippouest/affichagedetail.php?id=13", Screens.page(screen, R.id.webview5));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imageView333).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.imageView444).getVisibility());
@@ -104,8 +99,8 @@ public class DetailScreensTest {
         String full = "https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/p21.png";
         assertEquals(List.of(full, full), imageLinksOfEachAnswer(screen));
         awaitBoth(screen, 2);
-        assertEquals("Lavabo ceramique", text(screen, R.id.textView3));
-        assertEquals("Ceramix", text(screen, R.id.marque));
+        assertEquals("Lavabo ceramique", Screens.text(screen, R.id.textView3));
+        assertEquals("Ceramix", Screens.text(screen, R.id.marque));
         assertEquals("https://catalog-backend.example/app_mobile_shop/affichagedetail.php?id=21", Screens.page(screen, R.id.webview5));
     }
 
@@ -116,8 +111,8 @@ public class DetailScreensTest {
         String full = "https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/p22.png";
         assertEquals(List.of(full, full), imageLinksOfEachAnswer(screen));
         awaitBoth(screen, 1);
-        assertEquals("Mitigeur lavabo", text(screen, R.id.textView3));
-        assertEquals("Aquaflux", text(screen, R.id.marque));
+        assertEquals("Mitigeur lavabo", Screens.text(screen, R.id.textView3));
+        assertEquals("Aquaflux", Screens.text(screen, R.id.marque));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imageView333).getVisibility());
         assertEquals("https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/mitigeur.pdf", tapped(screen, R.id.imageView333));
     }

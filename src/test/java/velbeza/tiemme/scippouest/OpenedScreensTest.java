@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -21,12 +20,6 @@ public class OpenedScreensTest {
 
     private static void assertStarted(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
-    private static String text(Activity screen, int id) throws InterruptedException {
-        TextView view = screen.findViewById(id);
-        Screens.await(() -> view.length() > 0);
-        return view.getText().toString();
     }
 
     @Test
@@ -71,8 +64,8 @@ public class OpenedScreensTest {
         liste_product list = Screens.open(liste_product.class, "categorie", "Radiateurs");
         Screens.rows(list.findViewById(R.id.listeview));
         Activity details = Screens.open(DetailsActivity.class, Screens.tapRow(list, list.findViewById(R.id.listeview), 1));
-        assertEquals("Radiateur fonte 800", text(details, R.id.textView3));
-        assertEquals("Fontalis", text(details, R.id.marque));
+        assertEquals("Radiateur fonte 800", Screens.text(details, R.id.textView3));
+        assertEquals("Fontalis", Screens.text(details, R.id.marque));
         assertEquals("https://catalog-backend.example/app_mobile_shop/affichagedetail.php?id=12", Screens.page(details, R.id.webview5));
         Activity image = Screens.follow(details, details.findViewById(R.id.imageView7));
         assertStarted(show_img.class, image.getIntent());
@@ -84,7 +77,7 @@ public class OpenedScreensTest {
         liste_kits_search list = Screens.open(liste_kits_search.class, "categorie", "2voies");
         assertEquals(List.of("Kit 2 voies compact", "Kit 2 voies confort"), Screens.rows(list.findViewById(R.id.listeview)));
         Activity kit = Screens.open(DetailsActivity_kits.class, Screens.tapRow(list, list.findViewById(R.id.listeview), 1));
-        assertEquals("Kit 2 voies confort", text(kit, R.id.nom_));
+        assertEquals("Kit 2 voies confort", Screens.text(kit, R.id.nom_));
     }
 
     @Test

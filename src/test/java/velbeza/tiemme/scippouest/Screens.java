@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +83,13 @@ final class Screens {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The text of a view once a screen's answer has filled it. */
+    static String text(Activity screen, int textView) throws InterruptedException {
+        TextView view = screen.findViewById(textView);
+        await(() -> view.length() > 0);
+        return view.getText().toString();
     }
 
     static String page(Activity screen, int webView) {
