@@ -3,7 +3,8 @@
  * (catalog.example, shop.example, app-host.example, catalog-backend.example and the media hosts).
  * It answers on http (80) and https (443) of this machine, where stubs/hosts points those hosts,
  * with its key in the keystore that build/aapt.sh makes and the JVM trusts. Each answer is
- * computed from stubs/catalogue.json and the query, for any path ending in the endpoint's name.
+ * computed from stubs/catalogue.json and the query, for any path ending in the endpoint's name;
+ * an image that the data names is served as stubs/placeholder.png.
  */
 package stubs;
 
@@ -102,7 +103,7 @@ public final class CatalogueServer {
                 case "liste_p_.php":
                 case "liste_p_2.php":
                 case "liste_p_3.php":
-                    rows = select("products", p -> value.equals(p.optString("categorie")) || value.equals(p.optString("name")));
+                    rows = select("products", p -> value.equals(p.optString("categorie")) || p.optString("name").toLowerCase().contains(value.toLowerCase()));
                     break;
                 case "liste_pr_rech.php":
                     rows = select("products", p -> p.optString("name").toLowerCase().contains(value.toLowerCase()));
@@ -122,6 +123,12 @@ public final class CatalogueServer {
                             + "</h1><p>" + product.getString("description") + "</p></body></html>");
                     return;
                 default:
+                    // An image that the data names: one placeholder PNG for all.
+                    if (select("products", p -> endpoint.equals(p.optString("imageurl"))).length() > 0
+                            || select("kits", k -> endpoint.equals(k.optString("photo_kits"))).length() > 0) {
+                        send(exchange, 200, "image/png", Files.readAllBytes(Paths.get("stubs/placeholder.png")));
+                        return;
+                    }
                     send(exchange, 404, "text/plain", "No " + path);
                     return;
             }
@@ -157,7 +164,10 @@ public final class CatalogueServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

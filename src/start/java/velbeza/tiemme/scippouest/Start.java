@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -80,11 +81,11 @@ public class Start {
         }
     }
 
-    /** Lets the screen's answers arrive: three seconds of the main looper. */
+    /** Lets the screen's answers and images arrive: three seconds of the main looper and its clock. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

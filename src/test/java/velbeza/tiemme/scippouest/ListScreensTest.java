@@ -71,6 +71,7 @@ public class ListScreensTest {
         assertEquals(List.of("Lavabo ceramique", "Mitigeur lavabo"), rows(screen));
         Intent row = Screens.tapRow(screen, screen.findViewById(R.id.listeview), 1);
         assertStarted(DetailsActivity.class, "lavabo", row);
+        assertEquals("Mitigeur lavabo", Screens.text(Screens.open(DetailsActivity.class, row), R.id.textView3));
         assertStarted(liste_produit.class, "gaz", search(screen, R.id.simpleSearchView2, "gaz"));
     }
 

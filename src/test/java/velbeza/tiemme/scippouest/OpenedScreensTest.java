@@ -1,11 +1,13 @@
 package velbeza.tiemme.scippouest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import java.util.List;
 
@@ -70,6 +72,9 @@ public class OpenedScreensTest {
         Activity image = Screens.follow(details, details.findViewById(R.id.imageView7));
         assertStarted(show_img.class, image.getIntent());
         assertEquals("https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/p12.png", image.getIntent().getStringExtra("lien"));
+        ImageView shown = image.findViewById(R.id.imageView);
+        Screens.await(() -> shown.getDrawable() != null);
+        assertNotNull(shown.getDrawable());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -77,11 +78,14 @@ final class Screens {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    /**
+     * Runs the main looper and moves its clock until the condition holds, for ten seconds at most:
+     * Picasso hands its images on with a delay on that clock.
+     */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
