@@ -1,6 +1,7 @@
 package velbeza.tiemme.scippouest;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -39,7 +40,7 @@ public class DetailsActivity extends AppCompatActivity {
         final ImageView detailimg = (ImageView) findViewById(R.id.imageView7);
         final WebView webView = (WebView) findViewById(R.id.webview5);
         final int idd = getIntent().getIntExtra("idd", 0);
-        String url = "https://catalog-backend.example/app_mobile_shop/mobile/liste_p_.php?categorie=" + getIntent().getStringExtra("categorie");
+        String url = "https://catalog-backend.example/app_mobile_shop/mobile/liste_p_.php?categorie=" + Uri.encode(getIntent().getStringExtra("categorie"));
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
                     @Override

@@ -1,5 +1,6 @@
 package velbeza.tiemme.scippouest;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class DetailsActivity_kits extends AppCompatActivity {
         final TextView nom = (TextView) findViewById(R.id.nom_);
         final ImageView photo = (ImageView) findViewById(R.id.imageViewProduct);
         final int idd = getIntent().getIntExtra("idd", 0);
-        String url = "https://catalog.example/app_mobile/mobile/search_kits_pr.php?categorie=" + getIntent().getStringExtra("categorie");
+        String url = "https://catalog.example/app_mobile/mobile/search_kits_pr.php?categorie=" + Uri.encode(getIntent().getStringExtra("categorie"));
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override

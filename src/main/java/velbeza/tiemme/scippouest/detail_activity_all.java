@@ -100,7 +100,6 @@ public class detail_activity_all extends AppCompatActivity {
         }
         final Integer idds = idd;
         try {
-            // Allows the response body to be read on the UI thread
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             final OkHttpClient client = new OkHttpClient();
@@ -114,14 +113,13 @@ public class detail_activity_all extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    // Every view touch below must happen on the UI thread, which is why the work
-                    // is posted here.
+                    // The body is read here, off the UI thread. Every view touch below must happen
+                    // on the UI thread, which is why that work is posted there.
+                    final String js = response.body().string();
                     detail_activity_all.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            try {
                                 try {
-                                    String js = response.body().string();
                                     JSONArray jObjArray = new JSONArray(js);
                                     // Throws JSONException when the position is past the end of
                                     // the array; the catch below puts that message in the title.
@@ -162,9 +160,10 @@ public class detail_activity_all extends AppCompatActivity {
                                             detail_activity_all.this.startActivity(intents);
                                         }
                                     });
-                                    // listeimg and listename are shared by both callbacks and are
-                                    // never cleared. Each handled response appends every entry,
-                                    // and the adapter gets whatever has accumulated so far.
+                                    // listeimg and listename are shared by both callbacks. Each
+                                    // handled response replaces their entries with its own.
+                                    listeimg.clear();
+                                    listename.clear();
                                     for (int i2 = 0; i2 < jObjArray.length(); i2++) {
                                         JSONObject jObjs = jObjArray.getJSONObject(i2);
                                         listeimg.add(jObjs.getString("imageurl"));
@@ -191,9 +190,6 @@ public class detail_activity_all extends AppCompatActivity {
                                     // product name with the exception message.
                                     detail_activity_all.this.detailtext.setText(e.getMessage());
                                 }
-                            } catch (IOException e2) {
-                                e2.printStackTrace();
-                            }
                         }
                     });
                 }
@@ -202,9 +198,8 @@ public class detail_activity_all extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This issues the same request again with a matching handler. That handler leaves the
-        // marque text and the icon visibility untouched, so only the first block's response sets
-        // them.
+        // This issues the same request again with a matching handler, which sets the same views,
+        // so either response alone fills the screen.
         try {
             StrictMode.ThreadPolicy policy2 = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy2);
@@ -219,12 +214,11 @@ public class detail_activity_all extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    final String js = response.body().string();
                     detail_activity_all.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            try {
                                 try {
-                                    String js = response.body().string();
                                     JSONArray jObjArray = new JSONArray(js);
                                     JSONObject jObj = jObjArray.getJSONObject(idds.intValue());
                                     final String lien1 = jObj.getString("imageurl");
@@ -232,6 +226,13 @@ public class detail_activity_all extends AppCompatActivity {
                                     detail_activity_all.this.pdfs = jObj.getString("pdf");
                                     detail_activity_all.this.videos = jObj.getString("video");
                                     detail_activity_all.this.detailtext.setText(jObj.getString("name"));
+                                    detail_activity_all.this.marque.setText(jObj.getString("marque"));
+                                    if (jObj.getString("pdf").length() > 4) {
+                                        detail_activity_all.this.pdf.setVisibility(0);
+                                    }
+                                    if (jObj.getString("video").length() > 4) {
+                                        detail_activity_all.this.video.setVisibility(0);
+                                    }
                                     detail_activity_all.this.names = jObj.getString("name");
                                     String lien = "https://media.example/catalog.example/app_mobile/product/" + jObj.getString("imageurl");
                                     Picasso.with(detail_activity_all.this).load(lien).into(detail_activity_all.this.detailimg);
@@ -249,6 +250,8 @@ public class detail_activity_all extends AppCompatActivity {
                                     webSettings.setBuiltInZoomControls(true);
                                     webView.setWebViewClient(new WebViewClient());
                                     webView.loadUrl(urls);
+                                    listeimg.clear();
+                                    listename.clear();
                                     for (int i2 = 0; i2 < jObjArray.length(); i2++) {
                                         JSONObject jObjs = jObjArray.getJSONObject(i2);
                                         listeimg.add(jObjs.getString("imageurl"));
@@ -269,9 +272,6 @@ public class detail_activity_all extends AppCompatActivity {
                                 } catch (JSONException e) {
                                     detail_activity_all.this.detailtext.setText(e.getMessage());
                                 }
-                            } catch (IOException e2) {
-                                e2.printStackTrace();
-                            }
                         }
                     });
                 }
@@ -334,5 +334,14 @@ public class detail_activity_all extends AppCompatActivity {
                 detail_activity_all.this.startActivity(intents);
             }
         });
+    }
+
+    /** Keeps the launching extras, which onCreate reads back from the saved state on recreation. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getIntent().getExtras() != null) {
+            outState.putAll(getIntent().getExtras());
+        }
     }
 }

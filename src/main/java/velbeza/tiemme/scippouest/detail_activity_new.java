@@ -1,6 +1,7 @@
 package velbeza.tiemme.scippouest;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
@@ -98,13 +99,13 @@ public class detail_activity_new extends AppCompatActivity  {
 
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
-            // Both callbacks below read the response body on the UI thread. The permit-all policy
-            // stops Android's default network-on-main-thread check from throwing there.
+            // Both callbacks below read the response body on OkHttp's thread and post only the
+            // view updates to the UI thread.
             StrictMode.setThreadPolicy(policy);
 
             OkHttpClient client = new OkHttpClient();
-            // String concatenation turns a null category into the text "null" in the query.
-            String socket = "https://app-host.example/liste_new_.php?categorie=" + categories;
+            // The category is encoded for the query; a null category stays the text "null".
+            String socket = "https://app-host.example/liste_new_.php?categorie=" + Uri.encode(categories);
             HttpUrl.Builder urlBuilder = HttpUrl.parse(socket).newBuilder();
             String url = urlBuilder.build().toString();
 
@@ -126,15 +127,14 @@ public class detail_activity_new extends AppCompatActivity  {
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
 
-
+                    // An OkHttp response body can be read only once. Here it is read on the
+                    // network thread, before the hop to the UI thread.
+                    final String resp = response.body().string();
                     detail_activity_new.this.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
                             try {
-                                // An OkHttp response body can be read only once. Here it is read
-                                // on the UI thread, after the hop from the network thread.
-                                String resp = response.body().string();
 
                                 JSONArray jsonArray = new JSONArray(resp);
                                 // "idd" is a position in the category's JSON array, not a product
@@ -195,12 +195,13 @@ public class detail_activity_new extends AppCompatActivity  {
 
                                     ////// PLAY THE  OTHER PRODUCTS
 
+                                    // listeimg and listename are shared by both callbacks. Each
+                                    // response replaces their items with its own.
+                                    listeimg.clear();
+                                    listename.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
 
                                         JSONObject cs = jsonArray.getJSONObject(i);
-                                        // listeimg and listename are shared by both callbacks and
-                                        // never cleared. The list built by the later response
-                                        // therefore also holds the earlier response's items.
                                         listeimg.add(cs.getString("imageurl"));
                                         listename.add(cs.getString("name"));
 
@@ -228,8 +229,6 @@ public class detail_activity_new extends AppCompatActivity  {
                                 // Parse errors, including a bad index or a missing field, are
                                 // shown in place of the product name.
                                 detailtext.setText(e.getMessage());
-                            } catch(IOException e){
-                                e.printStackTrace();
                             }
 
                         }
@@ -257,7 +256,7 @@ public class detail_activity_new extends AppCompatActivity  {
             StrictMode.setThreadPolicy(policy);
 
             OkHttpClient client = new OkHttpClient();
-            String socket = "https://app-host.example/app_mobile_scippouest/mobile/liste_new_.php?categorie=" + categories;
+            String socket = "https://app-host.example/app_mobile_scippouest/mobile/liste_new_.php?categorie=" + Uri.encode(categories);
             HttpUrl.Builder urlBuilder = HttpUrl.parse(socket).newBuilder();
             String url = urlBuilder.build().toString();
 
@@ -266,8 +265,8 @@ public class detail_activity_new extends AppCompatActivity  {
                     .build();
 
             // This request uses a different path but the same category and index as the first.
-            // Unlike the first, its callback never changes the visibility of the pdf and video
-            // buttons.
+            // Like the first, its callback sets the marque and the pdf and video buttons, so
+            // either response alone fills the screen.
             client.newCall(request).enqueue(new Callback() {
 
                 @Override
@@ -278,13 +277,12 @@ public class detail_activity_new extends AppCompatActivity  {
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
 
-
+                    final String resp = response.body().string();
                     detail_activity_new.this.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
                             try {
-                                String resp = response.body().string();
 
                                 JSONArray jsonArray = new JSONArray(resp);
                                 JSONObject c = jsonArray.getJSONObject(id);
@@ -302,7 +300,14 @@ public class detail_activity_new extends AppCompatActivity  {
                                 pdfs=c.getString("pdf");
                                 videos=c.getString("video");
                                 detailtext.setText(c.getString("name"));
+                                marque.setText(c.getString("marque"));
                                 names = c.getString("name");
+                                if (c.getString("pdf").length()>4){
+                                    pdf.setVisibility(View.VISIBLE);
+                                }
+                                if (c.getString("video").length()>4){
+                                    video.setVisibility(View.VISIBLE);
+                                }
 
                                 // play the picture image
                                 Picasso.with(detail_activity_new.this).load("https://www.media-host.example/app-host.example/app_mobile_scippouest/product/"+c.getString("imageurl")).into(detailimg);
@@ -324,6 +329,8 @@ public class detail_activity_new extends AppCompatActivity  {
                                 view.loadUrl(url2);
                                 ////// PLAY THE  OTHER PRODUCTS
 
+                                listeimg.clear();
+                                listename.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
 
                                     JSONObject cs = jsonArray.getJSONObject(i);
@@ -350,8 +357,6 @@ public class detail_activity_new extends AppCompatActivity  {
 
                             } catch(JSONException e){
                                 detailtext.setText(e.getMessage());
-                            } catch(IOException e){
-                                e.printStackTrace();
                             }
 
                         }
@@ -439,5 +444,14 @@ public class detail_activity_new extends AppCompatActivity  {
                 startActivity(intent);
             }
         });
+    }
+
+    /** Keeps the launching extras, which onCreate reads back from the saved state on recreation. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getIntent().getExtras() != null) {
+            outState.putAll(getIntent().getExtras());
+        }
     }
 }

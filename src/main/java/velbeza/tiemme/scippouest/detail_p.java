@@ -1,6 +1,7 @@
 package velbeza.tiemme.scippouest;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
@@ -54,9 +55,8 @@ public class detail_p extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_p);
-        // Both request callbacks share these lists. Each callback appends every row it reads, so
-        // the adapter built by the later callback lists the rows of both responses. For example, 3
-        // rows per response gives 6 items.
+        // Both request callbacks share these lists. Each callback replaces their rows with the
+        // rows it reads, so the strip lists one response's rows.
         final ArrayList<String> listeimg = new ArrayList<String>();
         final ArrayList<String> listename = new ArrayList<String>();
         detailtext=findViewById(R.id.textView3);
@@ -66,7 +66,7 @@ public class detail_p extends AppCompatActivity
         pdf=findViewById(R.id.imageView333);
         video=findViewById(R.id.imageView444);
         // The icons stay hidden until a response carries a pdf or video value long enough to
-        // count; see the length checks in the first callback.
+        // count; see the length checks in the callbacks.
         pdf.setVisibility(View.INVISIBLE);
         video.setVisibility(View.INVISIBLE);
 
@@ -112,15 +112,15 @@ public class detail_p extends AppCompatActivity
         try
         {
             // permitAll removes every StrictMode check for the UI thread. The requests go through
-            // enqueue, but the body is read later inside runOnUiThread, and this policy keeps that
-            // read from being rejected as main-thread network access.
+            // enqueue, and the body is read on OkHttp's thread before the hop to the UI thread.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
 
             OkHttpClient client = new OkHttpClient();
-            // A null categorie is concatenated as the text "null". If parse rejects the string it
-            // returns null, and the resulting NullPointerException lands in the catch below.
-            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://catalog-backend.example/app_mobile_shop/mobile/liste_p_2.php?categorie=" + categorie).newBuilder();
+            // categorie is encoded for the query, and a null categorie is sent as the text "null".
+            // If parse rejects the string it returns null, and the resulting NullPointerException
+            // lands in the catch below.
+            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://catalog-backend.example/app_mobile_shop/mobile/liste_p_2.php?categorie=" + Uri.encode(categorie)).newBuilder();
             String url = urlBuilder.build().toString();
 
             okhttp3.Request request = new okhttp3.Request.Builder()
@@ -138,6 +138,7 @@ public class detail_p extends AppCompatActivity
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException
                 {
+                    final String myResponse = response.body().string();
                     // Views may only be touched on the UI thread, so all parsing and view updates
                     // are posted there.
                     runOnUiThread(new Runnable()
@@ -147,7 +148,6 @@ public class detail_p extends AppCompatActivity
                         {
                             try
                             {
-                                String myResponse = response.body().string();
                                 JSONArray jsonarray = new JSONArray(myResponse);
                                 // The first row feeds the header, the links and the description
                                 // page. An empty array throws here, and the JSONException message
@@ -194,6 +194,8 @@ public class detail_p extends AppCompatActivity
                                 });
 
                                 //LECTURE LISTE IMAGES
+                                listeimg.clear();
+                                listename.clear();
                                 for (int i = 0; i < jsonarray.length(); i++)
                                 {
                                     JSONObject jsonobjects = jsonarray.getJSONObject(i);
@@ -223,9 +225,6 @@ public class detail_p extends AppCompatActivity
                             {
                                 detailtext.setText(e.getMessage());
                             }
-                            catch (IOException e) {
-                                e.printStackTrace();
-                            }
                         }
                     });
                 }
@@ -239,14 +238,13 @@ public class detail_p extends AppCompatActivity
         //CONNEXION AU SERVEUR POUR AFFICHER LIEN IMAGE
         try
         {
-            // Same endpoint and categorie as the request above. This callback does not set marque
-            // or the icon visibility, so the order in which the two responses arrive decides which
-            // values are left on screen.
+            // Same endpoint and categorie as the request above. This callback sets the same views,
+            // so either response alone fills the screen.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
 
             OkHttpClient client = new OkHttpClient();
-            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://catalog-backend.example/app_mobile_shop/mobile/liste_p_2.php?categorie=" + categorie).newBuilder();
+            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://catalog-backend.example/app_mobile_shop/mobile/liste_p_2.php?categorie=" + Uri.encode(categorie)).newBuilder();
             String url = urlBuilder.build().toString();
 
             okhttp3.Request request = new okhttp3.Request.Builder()
@@ -262,6 +260,7 @@ public class detail_p extends AppCompatActivity
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException
                 {
+                    final String myResponse = response.body().string();
                     runOnUiThread(new Runnable()
                     {
                         @Override
@@ -269,7 +268,6 @@ public class detail_p extends AppCompatActivity
                         {
                             try
                             {
-                                String myResponse = response.body().string();
                                 JSONArray jsonarray = new JSONArray(myResponse);
                                 JSONObject jsonobject = jsonarray.getJSONObject(0);
                                 final String lien1 = jsonobject.getString("imageurl");
@@ -277,6 +275,15 @@ public class detail_p extends AppCompatActivity
                                 pdfs=jsonobject.getString("pdf");
                                 videos=jsonobject.getString("video");
                                 detailtext.setText(jsonobject.getString("name"));
+                                marque.setText(jsonobject.getString("marque"));
+                                if(jsonobject.getString("pdf").length()>4)
+                                {
+                                    pdf.setVisibility(View.VISIBLE);
+                                }
+                                if(jsonobject.getString("video").length()>4)
+                                {
+                                    video.setVisibility(View.VISIBLE);
+                                }
                                 names=jsonobject.getString("name");
                                 Picasso.with(detail_p.this).load("https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/" + jsonobject.getString("imageurl")).into(detailimg);
                                 detailimg.setOnClickListener(new View.OnClickListener() {
@@ -295,6 +302,8 @@ public class detail_p extends AppCompatActivity
                                 liendetailimg.loadUrl(details);
 
                                 //LECTURE LISTE IMAGES
+                                listeimg.clear();
+                                listename.clear();
                                 for (int i = 0; i < jsonarray.length(); i++)
                                 {
                                     JSONObject jsonobjects = jsonarray.getJSONObject(i);
@@ -319,9 +328,6 @@ public class detail_p extends AppCompatActivity
                             catch (JSONException e)
                             {
                                 detailtext.setText(e.getMessage());
-                            }
-                            catch (IOException e) {
-                                e.printStackTrace();
                             }
                         }
                     });
@@ -392,5 +398,14 @@ public class detail_p extends AppCompatActivity
                 startActivity(intent);
             }
         });
+    }
+
+    /** Keeps the launching extras, which onCreate reads back from the saved state on recreation. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getIntent().getExtras() != null) {
+            outState.putAll(getIntent().getExtras());
+        }
     }
 }

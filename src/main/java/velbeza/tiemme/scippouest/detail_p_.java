@@ -1,6 +1,7 @@
 package velbeza.tiemme.scippouest;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
@@ -64,7 +65,7 @@ public class detail_p_ extends AppCompatActivity
         final WebView liendetailimg=(WebView) findViewById(R.id.webview5);
         pdf=findViewById(R.id.imageView333);
         video=findViewById(R.id.imageView444);
-        // The icons stay hidden until the first callback finds a pdf or video value longer than 4
+        // The icons stay hidden until a callback finds a pdf or video value longer than 4
         // characters.
         pdf.setVisibility(View.INVISIBLE);
         video.setVisibility(View.INVISIBLE);
@@ -95,16 +96,16 @@ public class detail_p_ extends AppCompatActivity
         //CONNEXION AU SERVEUR POUR AFFICHER LIEN IMAGE
         try
         {
-            // permitAll removes every StrictMode check for the UI thread. The body is read inside
-            // runOnUiThread, and this policy keeps that read from being rejected as main-thread
-            // network access.
+            // permitAll removes every StrictMode check for the UI thread. The body is read on
+            // OkHttp's thread, before the hop to the UI thread.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
 
             OkHttpClient client = new OkHttpClient();
-            // A null name is concatenated as the text "null". If parse rejects the string it
-            // returns null, and the NullPointerException lands in the catch below.
-            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://catalog-backend.example/app_mobile_shop/mobile/liste_p_.php?categorie=" + name).newBuilder();
+            // The name is encoded for the query, and a null name is sent as the text "null". If
+            // parse rejects the string it returns null, and the NullPointerException lands in the
+            // catch below.
+            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://catalog-backend.example/app_mobile_shop/mobile/liste_p_.php?categorie=" + Uri.encode(name)).newBuilder();
             String url = urlBuilder.build().toString();
 
             okhttp3.Request request = new okhttp3.Request.Builder()
@@ -121,6 +122,7 @@ public class detail_p_ extends AppCompatActivity
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException
                 {
+                    final String myResponse = response.body().string();
                     // View updates must run on the UI thread, so parsing and display are posted
                     // there.
                     runOnUiThread(new Runnable()
@@ -130,7 +132,6 @@ public class detail_p_ extends AppCompatActivity
                         {
                             try
                             {
-                                String myResponse = response.body().string();
                                 JSONArray jsonarray = new JSONArray(myResponse);
                                 // An empty array throws here, and the JSONException message
                                 // replaces the text in detailtext.
@@ -204,9 +205,6 @@ public class detail_p_ extends AppCompatActivity
                             {
                                 detailtext.setText(e.getMessage());
                             }
-                            catch (IOException e) {
-                                e.printStackTrace();
-                            }
                         }
                     });
                 }
@@ -224,10 +222,10 @@ public class detail_p_ extends AppCompatActivity
             StrictMode.setThreadPolicy(policy);
 
             OkHttpClient client = new OkHttpClient();
-            // Different endpoint, same name. This callback sets neither marque nor the icon
-            // visibility, and the arrival order of the two responses decides which header, links
-            // and description stay on screen.
-            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://catalog-backend.example/app_mobile_shop/mobile/liste_p_3.php?categorie=" + name).newBuilder();
+            // Different endpoint, same name. This callback sets the same views, and the arrival
+            // order of the two responses decides which header, links and description stay on
+            // screen.
+            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://catalog-backend.example/app_mobile_shop/mobile/liste_p_3.php?categorie=" + Uri.encode(name)).newBuilder();
             String url = urlBuilder.build().toString();
 
             okhttp3.Request request = new okhttp3.Request.Builder()
@@ -243,6 +241,7 @@ public class detail_p_ extends AppCompatActivity
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException
                 {
+                    final String myResponse = response.body().string();
                     runOnUiThread(new Runnable()
                     {
                         @Override
@@ -250,7 +249,6 @@ public class detail_p_ extends AppCompatActivity
                         {
                             try
                             {
-                                String myResponse = response.body().string();
                                 JSONArray jsonarray = new JSONArray(myResponse);
                                 JSONObject jsonobject = jsonarray.getJSONObject(0);
                                 final String lien1 = jsonobject.getString("imageurl");
@@ -258,6 +256,15 @@ public class detail_p_ extends AppCompatActivity
                                 pdfs=jsonobject.getString("pdf");
                                 videos=jsonobject.getString("video");
                                 detailtext.setText(jsonobject.getString("name"));
+                                marque.setText(jsonobject.getString("marque"));
+                                if(jsonobject.getString("pdf").length()>4)
+                                {
+                                    pdf.setVisibility(View.VISIBLE);
+                                }
+                                if(jsonobject.getString("video").length()>4)
+                                {
+                                    video.setVisibility(View.VISIBLE);
+                                }
                                 names=jsonobject.getString("name");
                                 Picasso.with(detail_p_.this).load("https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/" + jsonobject.getString("imageurl")).into(detailimg);
                                 detailimg.setOnClickListener(new View.OnClickListener() {
@@ -300,9 +307,6 @@ public class detail_p_ extends AppCompatActivity
                             catch (JSONException e)
                             {
                                 detailtext.setText(e.getMessage());
-                            }
-                            catch (IOException e) {
-                                e.printStackTrace();
                             }
                         }
                     });
@@ -373,5 +377,14 @@ public class detail_p_ extends AppCompatActivity
                 startActivity(intent);
             }
         });
+    }
+
+    /** Keeps the launching extras, which onCreate reads back from the saved state on recreation. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getIntent().getExtras() != null) {
+            outState.putAll(getIntent().getExtras());
+        }
     }
 }

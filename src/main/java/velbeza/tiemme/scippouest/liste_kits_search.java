@@ -1,6 +1,7 @@
 package velbeza.tiemme.scippouest;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -55,9 +56,9 @@ public class liste_kits_search extends AppCompatActivity {
             // "categorie" rather than from the launching intent.
             categorie= (String) savedInstanceState.getSerializable("categorie");
         }
-        // The category is appended as is, with no encoding. A null category becomes the literal
-        // text, giving "...search_kits_pr.php?categorie=null".
-        urlAddress="https://catalog.example/app_mobile/mobile/search_kits_pr.php?categorie="+ categorie;
+        // The category is encoded for the query. A null category becomes the literal text, giving
+        // "...search_kits_pr.php?categorie=null".
+        urlAddress="https://catalog.example/app_mobile/mobile/search_kits_pr.php?categorie="+ Uri.encode(categorie);
         listView = findViewById(R.id.listeview);
         searchView=(SearchView)findViewById(R.id.simpleSearchView999);
 
@@ -186,6 +187,15 @@ public class liste_kits_search extends AppCompatActivity {
                 });
         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
 
+    }
+
+    /** Keeps the launching extras, which onCreate reads back from the saved state on recreation. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getIntent().getExtras() != null) {
+            outState.putAll(getIntent().getExtras());
+        }
     }
 
 

@@ -1,6 +1,7 @@
 package velbeza.tiemme.scippouest;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -89,10 +90,10 @@ public class liste_product extends AppCompatActivity {
         // four characters selects liste_pr.php, otherwise liste_p.php: "ABCD" goes to liste_p.php
         // and "ABCDE" to liste_pr.php.
         if (categorie.length()>4) {
-            urlAddress="http://catalog.example/app_mobile/mobile/liste_pr.php?categorie="+ categorie;
+            urlAddress="http://catalog.example/app_mobile/mobile/liste_pr.php?categorie="+ Uri.encode(categorie);
         }
         else {
-            urlAddress="http://catalog.example/app_mobile/mobile/liste_p.php?categorie="+ categorie;
+            urlAddress="http://catalog.example/app_mobile/mobile/liste_p.php?categorie="+ Uri.encode(categorie);
         }
 
         // The list is created before loadList because the response callback adds rows to it.
@@ -190,6 +191,15 @@ public class liste_product extends AppCompatActivity {
                 });
         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
 
+    }
+
+    /** Keeps the launching extras, which onCreate reads back from the saved state on recreation. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getIntent().getExtras() != null) {
+            outState.putAll(getIntent().getExtras());
+        }
     }
 
 

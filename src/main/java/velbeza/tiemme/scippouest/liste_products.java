@@ -1,6 +1,7 @@
 package velbeza.tiemme.scippouest;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -84,9 +85,9 @@ public class liste_products extends AppCompatActivity {
         } else {
             categorie= (String) savedInstanceState.getSerializable("categorie");
         }
-        // The category is concatenated unencoded. A null category turns into
+        // The category is encoded for the query. A null category turns into
         // "...liste_new.php?categorie=null".
-        urlAddress="https://shop.example/app_mobile/mobile/liste_new.php?categorie="+ categorie;
+        urlAddress="https://shop.example/app_mobile/mobile/liste_new.php?categorie="+ Uri.encode(categorie);
         // The list must exist before the request, because the response callback adds to it.
         movieList=new ArrayList<>();
         loadList(urlAddress);
@@ -179,6 +180,15 @@ public class liste_products extends AppCompatActivity {
                 });
         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
 
+    }
+
+    /** Keeps the launching extras, which onCreate reads back from the saved state on recreation. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getIntent().getExtras() != null) {
+            outState.putAll(getIntent().getExtras());
+        }
     }
 
 

@@ -1,6 +1,7 @@
 package velbeza.tiemme.scippouest;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -85,9 +86,9 @@ public class liste_produit extends AppCompatActivity {
         gridImage.setImageResource(R.drawable.gridb);
         listImage.setImageResource(R.drawable.liste);
         logoImage.setImageResource(R.drawable.logos);
-        // The search term is added without encoding, and a null category becomes the text "null",
+        // The search term is encoded for the query, and a null category becomes the text "null",
         // as in "...liste_pr_rech.php?categorie=null".
-        urlAddress = "https://shop.example/app_mobile/mobile/liste_pr_rech.php?categorie=" + categorie;
+        urlAddress = "https://shop.example/app_mobile/mobile/liste_pr_rech.php?categorie=" + Uri.encode(categorie);
         // The list must be created before loadList, since the response callback appends to it.
         movieList=new ArrayList<>();
         loadList(urlAddress);
@@ -179,5 +180,14 @@ public class liste_produit extends AppCompatActivity {
                 });
         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
 
+    }
+
+    /** Keeps the launching extras, which onCreate reads back from the saved state on recreation. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getIntent().getExtras() != null) {
+            outState.putAll(getIntent().getExtras());
+        }
     }
 }

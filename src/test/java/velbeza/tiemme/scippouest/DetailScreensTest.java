@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,55 +23,62 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The detail screens against the stand-in: the product each shows, its icons, page and strip,
- * the links its taps hand on, and an index past the end.
+ * the links its taps hand on, the same product once the screen is made anew, and an index past
+ * the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
-
-    /** Waits for both answers of a screen: the strip then holds two copies of the rows. */
-    private static void awaitBoth(Activity screen, int rows) throws InterruptedException {
-        RecyclerView strip = screen.findViewById(R.id.recycler_view);
-        Screens.await(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 2 * rows);
-        assertEquals(2 * rows, strip.getAdapter().getItemCount());
-    }
 
     private static String tapped(Activity screen, int id) {
         screen.findViewById(id).performClick();
         return shadowOf(screen).getNextStartedActivity().getStringExtra("lien");
     }
 
-    /** The image links that each answer's listener hands on, in the order the answers came. */
-    private static List<String> imageLinksOfEachAnswer(Activity screen) throws InterruptedException {
+    /**
+     * Runs the main looper task by task until both answers of a screen are handled, each of which
+     * sets a new listener on the image, and gives what the screen shows after each: the image link,
+     * the marque, the pdf and video icons and the strip's length. The marque and the icons are
+     * cleared before the next answer, so that each answer shows what it would show alone.
+     */
+    private static List<String> eachAnswer(Activity screen) throws InterruptedException {
         ImageView image = screen.findViewById(R.id.imageView7);
+        TextView marque = screen.findViewById(R.id.marque);
+        View pdf = screen.findViewById(R.id.imageView333);
+        View video = screen.findViewById(R.id.imageView444);
+        RecyclerView strip = screen.findViewById(R.id.recycler_view);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         List<View.OnClickListener> seen = new ArrayList<>();
-        List<String> links = new ArrayList<>();
+        List<String> shown = new ArrayList<>();
         for (int i = 0; i < 200 && seen.size() < 2; i++) {
             Thread.sleep(50);
-            while (!looper.isIdle()) {
+            while (!looper.isIdle() && seen.size() < 2) {
                 looper.runOneTask();
                 View.OnClickListener listener = shadowOf(image).getOnClickListener();
                 if (listener != null && !seen.contains(listener)) {
                     seen.add(listener);
-                    links.add(tapped(screen, R.id.imageView7));
+                    shown.add(tapped(screen, R.id.imageView7) + " " + marque.getText() + " pdf=" + (pdf.getVisibility() == View.VISIBLE)
+                            + " video=" + (video.getVisibility() == View.VISIBLE) + " cards=" + strip.getAdapter().getItemCount());
+                    if (seen.size() < 2) {
+                        marque.setText("");
+                        pdf.setVisibility(View.INVISIBLE);
+                        video.setVisibility(View.INVISIBLE);
+                    }
                 }
             }
         }
-        return links;
+        return shown;
     }
 
     @Test
     public void detailActivityAllShowsTheEntryAtItsPositionInTheFullList() throws Exception {
-        detail_activity_all screen = Screens.open(detail_activity_all.class, "idd", 3, "categorie", "");
-        awaitBoth(screen, 7);
+        detail_activity_all screen = Screens.create(detail_activity_all.class, "idd", 3, "categorie", "");
+        // No pdf (an empty value), a video (a longer value), and the seven entries in the strip.
+        String each = "https://media.example/catalog.example/app_mobile/product/p21.png Ceramix pdf=false video=true cards=7";
+        assertEquals(List.of(each, each), eachAnswer(screen));
         assertEquals("Lavabo ceramique", Screens.text(screen, R.id.textView3));
-        assertEquals("Ceramix", Screens.text(screen, R.id.marque));
         assertEquals("https://catalog.example/app_mobile/affichagedetail.php?id=21", Screens.page(screen, R.id.webview5));
-        // No pdf (an empty value), a video (a longer value).
-        assertEquals(View.INVISIBLE, screen.findViewById(R.id.imageView333).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.imageView444).getVisibility());
         assertEquals("https://videos.example/lavabo.mp4", tapped(screen, R.id.imageView444));
-        assertEquals("https://media.example/catalog.example/app_mobile/product/p21.png", tapped(screen, R.id.imageView7));
+        assertEquals("Lavabo ceramique", Screens.text(Screens.recreate(detail_activity_all.class, "idd", 3, "categorie", ""), R.id.textView3));
     }
 
     @Test
@@ -83,37 +91,34 @@ public class DetailScreensTest {
 
     @Test
     public void detailActivityNewShowsTheNewProductAtItsPositionInTheCategorie() throws Exception {
-        detail_activity_new screen = Screens.open(detail_activity_new.class, "categorie", "Radiateurs", "idd", 1);
-        awaitBoth(screen, 2);
+        detail_activity_new screen = Screens.create(detail_activity_new.class, "categorie", "Radiateurs", "idd", 1);
+        String each = "https://www.media-host.example/app-host.example/app_mobile_scippouest/product/p13.png Thermeo pdf=true video=false cards=2";
+        assertEquals(List.of(each, each), eachAnswer(screen));
         assertEquals("Seche-serviettes bain", Screens.text(screen, R.id.textView3));
-        assertEquals("Thermeo", Screens.text(screen, R.id.marque));
         assertEquals("https://app-host.example/app_mobile_scippouest/affichagedetail.php?id=13", Screens.page(screen, R.id.webview5));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.imageView333).getVisibility());
-        assertEquals(View.INVISIBLE, screen.findViewById(R.id.imageView444).getVisibility());
         assertEquals("https://www.media-host.example/app-host.example/app_mobile_scippouest/product/seche.pdf", tapped(screen, R.id.imageView333));
+        assertEquals("Seche-serviettes bain", Screens.text(Screens.recreate(detail_activity_new.class, "categorie", "Radiateurs", "idd", 1), R.id.textView3));
     }
 
     @Test
     public void detailPShowsTheFirstProductOfItsCategorieAndLinksItsFullImage() throws Exception {
         detail_p screen = Screens.create(detail_p.class, "categorie", "Sanitaire");
-        String full = "https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/p21.png";
-        assertEquals(List.of(full, full), imageLinksOfEachAnswer(screen));
-        awaitBoth(screen, 2);
+        String each = "https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/p21.png Ceramix pdf=false video=true cards=2";
+        assertEquals(List.of(each, each), eachAnswer(screen));
         assertEquals("Lavabo ceramique", Screens.text(screen, R.id.textView3));
-        assertEquals("Ceramix", Screens.text(screen, R.id.marque));
         assertEquals("https://catalog-backend.example/app_mobile_shop/affichagedetail.php?id=21", Screens.page(screen, R.id.webview5));
+        assertEquals("Lavabo ceramique", Screens.text(Screens.recreate(detail_p.class, "categorie", "Sanitaire"), R.id.textView3));
     }
 
     @Test
     public void detailPUnderscoreShowsTheProductOfItsNameAndLinksItsFullImage() throws Exception {
         detail_p_ screen = Screens.create(detail_p_.class, "name", "Mitigeur lavabo");
         assertEquals("Mitigeur lavabo", ShadowToast.getTextOfLatestToast());
-        String full = "https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/p22.png";
-        assertEquals(List.of(full, full), imageLinksOfEachAnswer(screen));
-        awaitBoth(screen, 1);
+        // Its two endpoints' rows add up in the strip: here the same product from each.
+        String each = "https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/p22.png Aquaflux pdf=true video=false cards=";
+        assertEquals(List.of(each + 1, each + 2), eachAnswer(screen));
         assertEquals("Mitigeur lavabo", Screens.text(screen, R.id.textView3));
-        assertEquals("Aquaflux", Screens.text(screen, R.id.marque));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.imageView333).getVisibility());
         assertEquals("https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/mitigeur.pdf", tapped(screen, R.id.imageView333));
+        assertEquals("Mitigeur lavabo", Screens.text(Screens.recreate(detail_p_.class, "name", "Mitigeur lavabo"), R.id.textView3));
     }
 }

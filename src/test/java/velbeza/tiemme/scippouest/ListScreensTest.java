@@ -48,6 +48,7 @@ public class ListScreensTest {
         assertStarted(detail_activity_new.class, "Radiateurs", row);
         assertEquals(1, row.getIntExtra("idd", -1));
         assertStarted(liste_product.class, "Gaz", search(screen, R.id.simpleSearchView2, "Gaz"));
+        assertEquals(List.of("Radiateur acier 600", "Seche-serviettes bain"), rows(Screens.recreate(liste_products.class, "categorie", "Radiateurs")));
     }
 
     @Test
@@ -63,6 +64,7 @@ public class ListScreensTest {
         liste_product shorter = Screens.open(liste_product.class, "categorie", "Gaz");
         assertTrue(liste_product.urlAddress, liste_product.urlAddress.startsWith("http://catalog.example/app_mobile/mobile/liste_p.php"));
         assertEquals(List.of("Chaudiere gaz condensation", "Detendeur gaz"), rows(shorter));
+        assertEquals(List.of("Chaudiere gaz condensation", "Detendeur gaz"), rows(Screens.recreate(liste_product.class, "categorie", "Gaz")));
     }
 
     @Test
@@ -73,6 +75,9 @@ public class ListScreensTest {
         assertStarted(DetailsActivity.class, "lavabo", row);
         assertEquals("Mitigeur lavabo", Screens.text(Screens.open(DetailsActivity.class, row), R.id.textView3));
         assertStarted(liste_produit.class, "gaz", search(screen, R.id.simpleSearchView2, "gaz"));
+        // A term of two words is sent whole.
+        assertEquals(List.of("Chaudiere gaz condensation"), rows(Screens.open(liste_produit.class, "categorie", "gaz condensation")));
+        assertEquals(List.of("Lavabo ceramique", "Mitigeur lavabo"), rows(Screens.recreate(liste_produit.class, "categorie", "lavabo")));
     }
 
     @Test
@@ -91,11 +96,12 @@ public class ListScreensTest {
 
     @Test
     public void listeKitsSearchShowsTheKitsOfItsCategorieAndSearchesTheTypedText() throws Exception {
-        liste_kits_search screen = Screens.open(liste_kits_search.class, "categorie", "2voies");
+        liste_kits_search screen = Screens.open(liste_kits_search.class, "categorie", "2 voies");
         assertEquals(List.of("Kit 2 voies compact", "Kit 2 voies confort"), rows(screen));
         Intent row = Screens.tapRow(screen, screen.findViewById(R.id.listeview), 1);
-        assertStarted(DetailsActivity_kits.class, "2voies", row);
+        assertStarted(DetailsActivity_kits.class, "2 voies", row);
         assertEquals(1, row.getIntExtra("idd", -1));
-        assertStarted(liste_kits_search.class, "3voies", search(screen, R.id.simpleSearchView999, "3voies"));
+        assertStarted(liste_kits_search.class, "3 voies", search(screen, R.id.simpleSearchView999, "3 voies"));
+        assertEquals(List.of("Kit 2 voies compact", "Kit 2 voies confort"), rows(Screens.recreate(liste_kits_search.class, "categorie", "2 voies")));
     }
 }

@@ -42,7 +42,7 @@ public class OpenedScreensTest {
 
     @Test
     public void contactAndListeFamilleOpenFromTheBarOfTheFirstScreens() throws Exception {
-        liste_kits_search kits = Screens.open(liste_kits_search.class, "categorie", "2voies");
+        liste_kits_search kits = Screens.open(liste_kits_search.class, "categorie", "2 voies");
         assertEquals(R.drawable.logosb, Screens.image(Screens.follow(kits, kits.findViewById(R.id.imageView4)), R.id.imageView4));
         detail_p detail = Screens.open(detail_p.class, "categorie", "Gaz");
         assertEquals(R.drawable.listeb, Screens.image(Screens.follow(detail, detail.findViewById(R.id.imageView3)), R.id.imageView3));
@@ -79,7 +79,7 @@ public class OpenedScreensTest {
 
     @Test
     public void detailsActivityKitsShowsTheTappedKit() throws Exception {
-        liste_kits_search list = Screens.open(liste_kits_search.class, "categorie", "2voies");
+        liste_kits_search list = Screens.open(liste_kits_search.class, "categorie", "2 voies");
         assertEquals(List.of("Kit 2 voies compact", "Kit 2 voies confort"), Screens.rows(list.findViewById(R.id.listeview)));
         Activity kit = Screens.open(DetailsActivity_kits.class, Screens.tapRow(list, list.findViewById(R.id.listeview), 1));
         assertEquals("Kit 2 voies confort", Screens.text(kit, R.id.nom_));

@@ -54,6 +54,12 @@ final class Screens {
         return Robolectric.buildActivity(screen, intent(extras)).create().get();
     }
 
+    /** The screen made anew by the host from the state that it saved, as after a rotation. */
+    static <T extends Activity> T recreate(Class<T> screen, Object... extras) throws Exception {
+        CatalogueServer.start();
+        return Robolectric.buildActivity(screen, intent(extras)).setup().recreate().get();
+    }
+
     /** The screen that a tap on the view started, built from its intent as the host builds it. */
     static Activity follow(Activity from, View tapped) throws Exception {
         tapped.performClick();
