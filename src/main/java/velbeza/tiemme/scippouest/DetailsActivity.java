@@ -35,10 +35,10 @@ public class DetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
         accueil.bar(this, R.drawable.home, R.drawable.gridb, R.drawable.liste, R.drawable.logos);
-        final TextView detailtext = (TextView) findViewById(R.id.textView3);
-        final TextView marque = (TextView) findViewById(R.id.marque);
-        final ImageView detailimg = (ImageView) findViewById(R.id.imageView7);
-        final WebView webView = (WebView) findViewById(R.id.webview5);
+        final TextView detailtext = findViewById(R.id.textView3);
+        final TextView marque = findViewById(R.id.marque);
+        final ImageView detailimg = findViewById(R.id.imageView7);
+        final WebView webView = findViewById(R.id.webview5);
         final int idd = getIntent().getIntExtra("idd", 0);
         String url = "https://catalog-backend.example/app_mobile_shop/mobile/liste_p_.php?categorie=" + Uri.encode(getIntent().getStringExtra("categorie"));
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,

@@ -28,8 +28,8 @@ public class DetailsActivity_kits extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details_kits);
         accueil.bar(this, R.drawable.home, R.drawable.grid, R.drawable.listeb, R.drawable.logos);
-        final TextView nom = (TextView) findViewById(R.id.nom_);
-        final ImageView photo = (ImageView) findViewById(R.id.imageViewProduct);
+        final TextView nom = findViewById(R.id.nom_);
+        final ImageView photo = findViewById(R.id.imageViewProduct);
         final int idd = getIntent().getIntExtra("idd", 0);
         String url = "https://catalog.example/app_mobile/mobile/search_kits_pr.php?categorie=" + Uri.encode(getIntent().getStringExtra("categorie"));
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,

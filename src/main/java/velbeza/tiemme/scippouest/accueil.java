@@ -31,7 +31,7 @@ public class accueil extends AppCompatActivity {
         int[] images = {home, grid, liste, logo};
         for (int i = 0; i < views.length; i++) {
             final Class<?> screen = screens[i];
-            ImageView button = (ImageView) activity.findViewById(views[i]);
+            ImageView button = activity.findViewById(views[i]);
             button.setImageResource(images[i]);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -58,22 +58,22 @@ public class detail_activity_all extends AppCompatActivity {
         String category;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_all);
-        ImageView home = (ImageView) findViewById(R.id.imageView1);
-        ImageView gridb = (ImageView) findViewById(R.id.imageView2);
-        ImageView liste = (ImageView) findViewById(R.id.imageView3);
-        ImageView logosb = (ImageView) findViewById(R.id.imageView4);
+        ImageView home = findViewById(R.id.imageView1);
+        ImageView gridb = findViewById(R.id.imageView2);
+        ImageView liste = findViewById(R.id.imageView3);
+        ImageView logosb = findViewById(R.id.imageView4);
         home.setImageResource(R.drawable.home);
         gridb.setImageResource(R.drawable.gridb);
         liste.setImageResource(R.drawable.liste);
         logosb.setImageResource(R.drawable.logos);
         final ArrayList<String> listeimg = new ArrayList<>();
         final ArrayList<String> listename = new ArrayList<>();
-        this.detailtext = (TextView) findViewById(R.id.textView3);
-        this.marque = (TextView) findViewById(R.id.marque);
-        this.detailimg = (ImageView) findViewById(R.id.imageView7);
-        final WebView webView = (WebView) findViewById(R.id.webview5);
-        this.pdf = (ImageView) findViewById(R.id.imageView333);
-        this.video = (ImageView) findViewById(R.id.imageView444);
+        this.detailtext = findViewById(R.id.textView3);
+        this.marque = findViewById(R.id.marque);
+        this.detailimg = findViewById(R.id.imageView7);
+        final WebView webView = findViewById(R.id.webview5);
+        this.pdf = findViewById(R.id.imageView333);
+        this.video = findViewById(R.id.imageView444);
         // INVISIBLE keeps the icons' layout space. They stay hidden unless a response supplies a
         // pdf or video value longer than four characters.
         this.pdf.setVisibility(4);
@@ -169,7 +169,7 @@ public class detail_activity_all extends AppCompatActivity {
                                         listeimg.add(jObjs.getString("imageurl"));
                                         listename.add(jObjs.getString("name"));
                                     }
-                                    detail_activity_all.this.recyclerView = (RecyclerView) detail_activity_all.this.findViewById(R.id.recycler_view);
+                                    detail_activity_all.this.recyclerView = detail_activity_all.this.findViewById(R.id.recycler_view);
                                     detail_activity_all.this.arrayList = new ArrayList<>();
                                     // Orientation 0 is horizontal and not reversed, so the entries
                                     // scroll sideways.
@@ -257,7 +257,7 @@ public class detail_activity_all extends AppCompatActivity {
                                         listeimg.add(jObjs.getString("imageurl"));
                                         listename.add(jObjs.getString("name"));
                                     }
-                                    detail_activity_all.this.recyclerView = (RecyclerView) detail_activity_all.this.findViewById(R.id.recycler_view);
+                                    detail_activity_all.this.recyclerView = detail_activity_all.this.findViewById(R.id.recycler_view);
                                     detail_activity_all.this.arrayList = new ArrayList<>();
                                     detail_activity_all.this.recyclerView.setLayoutManager(new LinearLayoutManager(detail_activity_all.this.getApplicationContext(), 0, false));
                                     detail_activity_all.this.recyclerView.setItemAnimator(new DefaultItemAnimator());

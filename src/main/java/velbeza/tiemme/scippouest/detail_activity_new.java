@@ -44,10 +44,10 @@ public class detail_activity_new extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_new);
 
-        ImageView home = (ImageView) findViewById(R.id.imageView1);
-        ImageView grid = (ImageView) findViewById(R.id.imageView2);
-        ImageView liste = (ImageView) findViewById(R.id.imageView3);
-        ImageView logo = (ImageView) findViewById(R.id.imageView4);
+        ImageView home = findViewById(R.id.imageView1);
+        ImageView grid = findViewById(R.id.imageView2);
+        ImageView liste = findViewById(R.id.imageView3);
+        ImageView logo = findViewById(R.id.imageView4);
         home.setImageResource(R.drawable.home);
         grid.setImageResource(R.drawable.gridb);
         liste.setImageResource(R.drawable.liste);
@@ -57,12 +57,12 @@ public class detail_activity_new extends AppCompatActivity  {
         ArrayList listename = new ArrayList<String>();
 
 
-        detailtext=(TextView)findViewById(R.id.textView3);
-        marque=(TextView)findViewById(R.id.marque);
-        detailimg=(ImageView)findViewById(R.id.imageView7);
-        WebView view = (WebView) findViewById(R.id.webview5);
-        pdf=(ImageView) findViewById(R.id.imageView333);
-        video=(ImageView)findViewById(R.id.imageView444);
+        detailtext=findViewById(R.id.textView3);
+        marque=findViewById(R.id.marque);
+        detailimg=findViewById(R.id.imageView7);
+        WebView view = findViewById(R.id.webview5);
+        pdf=findViewById(R.id.imageView333);
+        video=findViewById(R.id.imageView444);
         pdf.setVisibility(View.INVISIBLE);
         video.setVisibility(View.INVISIBLE);
 
@@ -207,7 +207,7 @@ public class detail_activity_new extends AppCompatActivity  {
 
                                     }
 
-                                    recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                                    recyclerView = findViewById(R.id.recycler_view);
                                     arrayList = new ArrayList<>();
                                     recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(),  LinearLayoutManager.HORIZONTAL, false));
                                     recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -339,7 +339,7 @@ public class detail_activity_new extends AppCompatActivity  {
 
                                 }
 
-                                recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                                recyclerView = findViewById(R.id.recycler_view);
                                 arrayList = new ArrayList<>();
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(),  LinearLayoutManager.HORIZONTAL, false));
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());

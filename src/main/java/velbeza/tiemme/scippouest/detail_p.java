@@ -62,7 +62,7 @@ public class detail_p extends AppCompatActivity
         detailtext=findViewById(R.id.textView3);
         marque=findViewById(R.id.marque);
         detailimg=findViewById(R.id.imageView7);
-        final WebView liendetailimg=(WebView) findViewById(R.id.webview5);
+        final WebView liendetailimg=findViewById(R.id.webview5);
         pdf=findViewById(R.id.imageView333);
         video=findViewById(R.id.imageView444);
         // The icons stay hidden until a response carries a pdf or video value long enough to
@@ -204,7 +204,7 @@ public class detail_p extends AppCompatActivity
                                 }
 
                                 //LECTURE ET AFFICHAGE LISTE IMAGES
-                                recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                                recyclerView = findViewById(R.id.recycler_view);
                                 // The strip is rebuilt from the full contents of the shared lists
                                 // each time. Index i of listeimg pairs with index i of listename;
                                 // both lists grow together, so the indexes match.
@@ -312,7 +312,7 @@ public class detail_p extends AppCompatActivity
                                 }
 
                                 //LECTURE ET AFFICHAGE LISTE IMAGES
-                                recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                                recyclerView = findViewById(R.id.recycler_view);
                                 arrayList= new ArrayList<itemModel>();
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(),LinearLayoutManager.HORIZONTAL, false));
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -364,10 +364,10 @@ public class detail_p extends AppCompatActivity
 
         // Each navigation button starts a new activity and leaves this one on the back stack.
         final ImageView homeButton,productsButton,familiesButton,contactButton;
-        homeButton= (ImageView) findViewById(R.id.imageView1);
-        productsButton= (ImageView) findViewById(R.id.imageView2);
-        familiesButton= (ImageView) findViewById(R.id.imageView3);
-        contactButton= (ImageView) findViewById(R.id.imageView4);
+        homeButton= findViewById(R.id.imageView1);
+        productsButton= findViewById(R.id.imageView2);
+        familiesButton= findViewById(R.id.imageView3);
+        contactButton= findViewById(R.id.imageView4);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,7 +62,7 @@ public class detail_p_ extends AppCompatActivity
         detailtext=findViewById(R.id.textView3);
         marque=findViewById(R.id.marque);
         detailimg=findViewById(R.id.imageView7);
-        final WebView liendetailimg=(WebView) findViewById(R.id.webview5);
+        final WebView liendetailimg=findViewById(R.id.webview5);
         pdf=findViewById(R.id.imageView333);
         video=findViewById(R.id.imageView444);
         // The icons stay hidden until a callback finds a pdf or video value longer than 4
@@ -185,7 +185,7 @@ public class detail_p_ extends AppCompatActivity
                                 }
 
                                 //LECTURE ET AFFICHAGE LISTE IMAGES
-                                recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                                recyclerView = findViewById(R.id.recycler_view);
                                 // The strip is rebuilt from everything in the shared lists. Index
                                 // i of listeimg pairs with index i of listename, since each row
                                 // adds to both lists together.
@@ -291,7 +291,7 @@ public class detail_p_ extends AppCompatActivity
                                 }
 
                                 //LECTURE ET AFFICHAGE LISTE IMAGES
-                                recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                                recyclerView = findViewById(R.id.recycler_view);
                                 arrayList= new ArrayList<itemModel>();
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(),LinearLayoutManager.HORIZONTAL, false));
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -343,10 +343,10 @@ public class detail_p_ extends AppCompatActivity
 
         // Each navigation button starts a new activity and keeps this one on the back stack.
         final ImageView homeButton,productsButton,familiesButton,contactButton;
-        homeButton= (ImageView) findViewById(R.id.imageView1);
-        productsButton= (ImageView) findViewById(R.id.imageView2);
-        familiesButton= (ImageView) findViewById(R.id.imageView3);
-        contactButton= (ImageView) findViewById(R.id.imageView4);
+        homeButton= findViewById(R.id.imageView1);
+        productsButton= findViewById(R.id.imageView2);
+        familiesButton= findViewById(R.id.imageView3);
+        contactButton= findViewById(R.id.imageView4);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,7 +35,7 @@ public class gridproduct extends AppCompatActivity {
         setContentView(R.layout.activity_gridproduct);
         accueil.bar(this, R.drawable.home, R.drawable.gridb, R.drawable.liste, R.drawable.logos);
         final String categorie = getIntent().getStringExtra("categorie");
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -60,7 +60,7 @@ public class liste_kits_search extends AppCompatActivity {
         // "...search_kits_pr.php?categorie=null".
         urlAddress="https://catalog.example/app_mobile/mobile/search_kits_pr.php?categorie="+ Uri.encode(categorie);
         listView = findViewById(R.id.listeview);
-        searchView=(SearchView)findViewById(R.id.simpleSearchView999);
+        searchView=findViewById(R.id.simpleSearchView999);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

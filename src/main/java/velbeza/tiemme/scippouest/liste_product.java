@@ -57,7 +57,7 @@ public class liste_product extends AppCompatActivity {
             categorie= (String) savedInstanceState.getSerializable("categorie");
         }
         listView = findViewById(R.id.listeview);
-        searchView=(SearchView)findViewById(R.id.simpleSearchView2);
+        searchView=findViewById(R.id.simpleSearchView2);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

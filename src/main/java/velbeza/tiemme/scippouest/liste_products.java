@@ -43,7 +43,7 @@ public class liste_products extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_liste_products);
         listView = findViewById(R.id.listeview);
-        searchView=(SearchView)findViewById(R.id.simpleSearchView2);
+        searchView=findViewById(R.id.simpleSearchView2);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

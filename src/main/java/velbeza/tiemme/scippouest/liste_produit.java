@@ -55,8 +55,8 @@ public class liste_produit extends AppCompatActivity {
         } else {
             categorie = (String) savedInstanceState.getSerializable("categorie");
         }
-        listView = (ListView) findViewById(R.id.listeview);
-        searchView = (SearchView) findViewById(R.id.simpleSearchView2);
+        listView = findViewById(R.id.listeview);
+        searchView = findViewById(R.id.simpleSearchView2);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
