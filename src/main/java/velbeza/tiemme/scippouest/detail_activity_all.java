@@ -76,10 +76,8 @@ public class detail_activity_all extends AppCompatActivity {
         this.video = findViewById(R.id.imageView444);
         // INVISIBLE keeps the icons' layout space. They stay hidden unless a response supplies a
         // pdf or video value longer than four characters.
-        this.pdf.setVisibility(4);
-        this.video.setVisibility(4);
-        this.pdf.setVisibility(4);
-        this.video.setVisibility(4);
+        this.pdf.setVisibility(View.INVISIBLE);
+        this.video.setVisibility(View.INVISIBLE);
         // On recreation both values come from the saved bundle rather than the launching intent.
         if (savedInstanceState == null) {
             Intent intents = getIntent();
@@ -94,7 +92,7 @@ public class detail_activity_all extends AppCompatActivity {
             Bundle extras2 = intents2.getExtras();
             // Bundle.getInt yields 0 when the key is absent, so an intent without "idd" selects
             // the first entry.
-            idd = extras2 != null ? 0 + extras2.getInt("idd") : null;
+            idd = extras2 != null ? extras2.getInt("idd") : null;
         } else {
             idd = (Integer) savedInstanceState.getSerializable("idd");
         }
@@ -133,10 +131,10 @@ public class detail_activity_all extends AppCompatActivity {
                                     // The default "00" has length 2, so the icon appears only once
                                     // the server sends a longer value.
                                     if (jObj.getString("pdf").length() > 4) {
-                                        detail_activity_all.this.pdf.setVisibility(0);
+                                        detail_activity_all.this.pdf.setVisibility(View.VISIBLE);
                                     }
                                     if (jObj.getString("video").length() > 4) {
-                                        detail_activity_all.this.video.setVisibility(0);
+                                        detail_activity_all.this.video.setVisibility(View.VISIBLE);
                                     }
                                     detail_activity_all.this.detailtext.setText(jObj.getString("name"));
                                     detail_activity_all.this.names = jObj.getString("name");
@@ -171,9 +169,8 @@ public class detail_activity_all extends AppCompatActivity {
                                     }
                                     detail_activity_all.this.recyclerView = detail_activity_all.this.findViewById(R.id.recycler_view);
                                     detail_activity_all.this.arrayList = new ArrayList<>();
-                                    // Orientation 0 is horizontal and not reversed, so the entries
-                                    // scroll sideways.
-                                    detail_activity_all.this.recyclerView.setLayoutManager(new LinearLayoutManager(detail_activity_all.this.getApplicationContext(), 0, false));
+                                    // Horizontal and not reversed, so the entries scroll sideways.
+                                    detail_activity_all.this.recyclerView.setLayoutManager(new LinearLayoutManager(detail_activity_all.this.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
                                     detail_activity_all.this.recyclerView.setItemAnimator(new DefaultItemAnimator());
                                     // Both lists grow in the same loop, so index i pairs an image
                                     // with its own name.
@@ -228,10 +225,10 @@ public class detail_activity_all extends AppCompatActivity {
                                     detail_activity_all.this.detailtext.setText(jObj.getString("name"));
                                     detail_activity_all.this.marque.setText(jObj.getString("marque"));
                                     if (jObj.getString("pdf").length() > 4) {
-                                        detail_activity_all.this.pdf.setVisibility(0);
+                                        detail_activity_all.this.pdf.setVisibility(View.VISIBLE);
                                     }
                                     if (jObj.getString("video").length() > 4) {
-                                        detail_activity_all.this.video.setVisibility(0);
+                                        detail_activity_all.this.video.setVisibility(View.VISIBLE);
                                     }
                                     detail_activity_all.this.names = jObj.getString("name");
                                     String lien = "https://media.example/catalog.example/app_mobile/product/" + jObj.getString("imageurl");
@@ -259,7 +256,7 @@ public class detail_activity_all extends AppCompatActivity {
                                     }
                                     detail_activity_all.this.recyclerView = detail_activity_all.this.findViewById(R.id.recycler_view);
                                     detail_activity_all.this.arrayList = new ArrayList<>();
-                                    detail_activity_all.this.recyclerView.setLayoutManager(new LinearLayoutManager(detail_activity_all.this.getApplicationContext(), 0, false));
+                                    detail_activity_all.this.recyclerView.setLayoutManager(new LinearLayoutManager(detail_activity_all.this.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
                                     detail_activity_all.this.recyclerView.setItemAnimator(new DefaultItemAnimator());
                                     for (int i = 0; i < listeimg.size(); i++) {
                                         itemModel model = new itemModel();
