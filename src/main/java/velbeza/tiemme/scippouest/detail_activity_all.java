@@ -80,23 +80,20 @@ public class detail_activity_all extends AppCompatActivity {
         this.video.setVisibility(View.INVISIBLE);
         // On recreation both values come from the saved bundle rather than the launching intent.
         if (savedInstanceState == null) {
-            Intent intents = getIntent();
-            Bundle extras = intents.getExtras();
+            Bundle extras = getIntent().getExtras();
             category = extras != null ? extras.getString("categorie") : null;
         } else {
             category = (String) savedInstanceState.getSerializable("categorie");
         }
         Integer idd;
         if (savedInstanceState == null) {
-            Intent intents2 = getIntent();
-            Bundle extras2 = intents2.getExtras();
+            Bundle extras2 = getIntent().getExtras();
             // Bundle.getInt yields 0 when the key is absent, so an intent without "idd" selects
             // the first entry.
             idd = extras2 != null ? extras2.getInt("idd") : null;
         } else {
             idd = (Integer) savedInstanceState.getSerializable("idd");
         }
-        final Integer idds = idd;
         try {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -121,7 +118,7 @@ public class detail_activity_all extends AppCompatActivity {
                                     JSONArray jObjArray = new JSONArray(js);
                                     // Throws JSONException when the position is past the end of
                                     // the array; the catch below puts that message in the title.
-                                    JSONObject jObj = jObjArray.getJSONObject(idds.intValue());
+                                    JSONObject jObj = jObjArray.getJSONObject(idd);
                                     final String lien1 = jObj.getString("imageurl");
                                     final String idd2 = jObj.getString("id");
                                     detail_activity_all.this.pdfs = jObj.getString("pdf");
@@ -217,7 +214,7 @@ public class detail_activity_all extends AppCompatActivity {
                         public void run() {
                                 try {
                                     JSONArray jObjArray = new JSONArray(js);
-                                    JSONObject jObj = jObjArray.getJSONObject(idds.intValue());
+                                    JSONObject jObj = jObjArray.getJSONObject(idd);
                                     final String lien1 = jObj.getString("imageurl");
                                     final String idd2 = jObj.getString("id");
                                     detail_activity_all.this.pdfs = jObj.getString("pdf");
