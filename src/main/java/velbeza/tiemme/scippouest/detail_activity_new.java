@@ -53,8 +53,8 @@ public class detail_activity_new extends AppCompatActivity  {
         liste.setImageResource(R.drawable.liste);
         logo.setImageResource(R.drawable.logos);
 
-        ArrayList listeimg = new ArrayList<String>();
-        ArrayList listename = new ArrayList<String>();
+        ArrayList<String> listeimg = new ArrayList<String>();
+        ArrayList<String> listename = new ArrayList<String>();
 
 
         detailtext=findViewById(R.id.textView3);
@@ -105,8 +105,8 @@ public class detail_activity_new extends AppCompatActivity  {
 
             OkHttpClient client = new OkHttpClient();
             // The category is encoded for the query; a null category stays the text "null".
-            String socket = "https://app-host.example/liste_new_.php?categorie=" + Uri.encode(categories);
-            HttpUrl.Builder urlBuilder = HttpUrl.parse(socket).newBuilder();
+            String urlAddress = "https://app-host.example/liste_new_.php?categorie=" + Uri.encode(categories);
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(urlAddress).newBuilder();
             String url = urlBuilder.build().toString();
 
             Request request = new Request.Builder()
@@ -215,8 +215,8 @@ public class detail_activity_new extends AppCompatActivity  {
                                     // pairs an image with its name.
                                     for (int i = 0; i < listeimg.size(); i++) {
                                         itemModel item = new itemModel();
-                                        item.setImage(String.valueOf(listeimg.get(i)));
-                                        item.setName(String.valueOf(listename.get(i)));
+                                        item.setImage(listeimg.get(i));
+                                        item.setName(listename.get(i));
                                         arrayList.add(item);
                                     }
 
@@ -256,8 +256,8 @@ public class detail_activity_new extends AppCompatActivity  {
             StrictMode.setThreadPolicy(policy);
 
             OkHttpClient client = new OkHttpClient();
-            String socket = "https://app-host.example/app_mobile_scippouest/mobile/liste_new_.php?categorie=" + Uri.encode(categories);
-            HttpUrl.Builder urlBuilder = HttpUrl.parse(socket).newBuilder();
+            String urlAddress = "https://app-host.example/app_mobile_scippouest/mobile/liste_new_.php?categorie=" + Uri.encode(categories);
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(urlAddress).newBuilder();
             String url = urlBuilder.build().toString();
 
             Request request = new Request.Builder()
@@ -345,8 +345,8 @@ public class detail_activity_new extends AppCompatActivity  {
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 for (int i = 0; i < listeimg.size(); i++) {
                                     itemModel item = new itemModel();
-                                    item.setImage(String.valueOf(listeimg.get(i)));
-                                    item.setName(String.valueOf(listename.get(i)));
+                                    item.setImage(listeimg.get(i));
+                                    item.setName(listename.get(i));
                                     arrayList.add(item);
                                 }
 
