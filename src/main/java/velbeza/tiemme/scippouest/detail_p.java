@@ -62,7 +62,7 @@ public class detail_p extends AppCompatActivity
         detailtext=findViewById(R.id.textView3);
         marque=findViewById(R.id.marque);
         detailimg=findViewById(R.id.imageView7);
-        final WebView liendetailimg=findViewById(R.id.webview5);
+        final WebView webView=findViewById(R.id.webview5);
         pdf=findViewById(R.id.imageView333);
         video=findViewById(R.id.imageView444);
         // The icons stay hidden until a response carries a pdf or video value long enough to
@@ -174,13 +174,13 @@ public class detail_p extends AppCompatActivity
                                 detailtext.setText(jsonobject.getString("name"));
                                 Picasso.with(detail_p.this).load("https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/" + jsonobject.getString("imageurl")).into(detailimg);
                                 String details ="https://catalog-backend.example/app_mobile_shop/affichagedetail.php?id="+id;
-                                WebSettings settings = liendetailimg.getSettings();
+                                WebSettings settings = webView.getSettings();
                                 settings.setJavaScriptEnabled(true);
                                 settings.setBuiltInZoomControls(true);
                                 // A plain WebViewClient keeps links opened inside this WebView
                                 // instead of handing them to another app.
-                                liendetailimg.setWebViewClient(new WebViewClient());
-                                liendetailimg.loadUrl(details);
+                                webView.setWebViewClient(new WebViewClient());
+                                webView.loadUrl(details);
 
                                 detailimg.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -295,11 +295,11 @@ public class detail_p extends AppCompatActivity
                                     }
                                 });
                                 String details ="https://catalog-backend.example/app_mobile_shop/affichagedetail.php?id="+id;
-                                WebSettings settings = liendetailimg.getSettings();
+                                WebSettings settings = webView.getSettings();
                                 settings.setJavaScriptEnabled(true);
                                 settings.setBuiltInZoomControls(true);
-                                liendetailimg.setWebViewClient(new WebViewClient());
-                                liendetailimg.loadUrl(details);
+                                webView.setWebViewClient(new WebViewClient());
+                                webView.loadUrl(details);
 
                                 //LECTURE LISTE IMAGES
                                 listeimg.clear();

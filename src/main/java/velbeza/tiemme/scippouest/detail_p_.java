@@ -62,7 +62,7 @@ public class detail_p_ extends AppCompatActivity
         detailtext=findViewById(R.id.textView3);
         marque=findViewById(R.id.marque);
         detailimg=findViewById(R.id.imageView7);
-        final WebView liendetailimg=findViewById(R.id.webview5);
+        final WebView webView=findViewById(R.id.webview5);
         pdf=findViewById(R.id.imageView333);
         video=findViewById(R.id.imageView444);
         // The icons stay hidden until a callback finds a pdf or video value longer than 4
@@ -158,12 +158,12 @@ public class detail_p_ extends AppCompatActivity
                                 detailtext.setText(jsonobject.getString("name"));
                                 Picasso.with(detail_p_.this).load("https://www.media-cdn.example/catalog-backend.example/app_mobile_shop/product/" + jsonobject.getString("imageurl")).into(detailimg);
                                 String details ="https://catalog-backend.example/app_mobile_shop/affichagedetail.php?id="+id;
-                                WebSettings settings = liendetailimg.getSettings();
+                                WebSettings settings = webView.getSettings();
                                 settings.setJavaScriptEnabled(true);
                                 settings.setBuiltInZoomControls(true);
                                 // A plain WebViewClient keeps link navigation inside this WebView.
-                                liendetailimg.setWebViewClient(new WebViewClient());
-                                liendetailimg.loadUrl(details);
+                                webView.setWebViewClient(new WebViewClient());
+                                webView.loadUrl(details);
 
                                 detailimg.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -276,11 +276,11 @@ public class detail_p_ extends AppCompatActivity
                                     }
                                 });
                                 String details ="https://catalog-backend.example/app_mobile_shop/affichagedetail.php?id="+id;
-                                WebSettings settings = liendetailimg.getSettings();
+                                WebSettings settings = webView.getSettings();
                                 settings.setJavaScriptEnabled(true);
                                 settings.setBuiltInZoomControls(true);
-                                liendetailimg.setWebViewClient(new WebViewClient());
-                                liendetailimg.loadUrl(details);
+                                webView.setWebViewClient(new WebViewClient());
+                                webView.loadUrl(details);
 
                                 //LECTURE LISTE IMAGES
                                 for (int i = 0; i < jsonarray.length(); i++)
